@@ -1,0 +1,8 @@
+package com.privevia.assemble.webview;
+
+/**
+ * js 交互接口
+ *
+ */
+public class WebViewJsCallback {
+}
