@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.privevia.shell.advertisement.base.LionAdManager;
 import com.melmerix.tools.R;
-import com.melmerix.tools.salarycalculator.base.BaseActivity;
+import com.privevia.assemble.base.BaseActivity;
 import com.melmerix.tools.utils.RewardVideoUtil;
 
 import java.util.ArrayList;

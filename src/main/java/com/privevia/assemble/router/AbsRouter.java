@@ -365,7 +365,7 @@ abstract class AbsRouter {
             mBundle.putDoubleArray(key, (double[]) value);
         } else if (value instanceof Float) {
             mBundle.putFloat(key, (Float) value);
-        } else if (value instanceof Float) {
+        } else if (value instanceof float[]) {
             mBundle.putFloatArray(key, (float[]) value);
         } else if (value instanceof Integer) {
             mBundle.putInt(key, (Integer) value);

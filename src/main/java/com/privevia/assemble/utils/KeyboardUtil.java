@@ -1,4 +1,4 @@
-package com.melmerix.tools.salarycalculator.utils;
+package com.privevia.assemble.utils;
 
 import android.content.Context;
 import android.support.annotation.NonNull;

@@ -1,4 +1,4 @@
-package com.melmerix.tools.salarycalculator.utils;
+package com.privevia.assemble.utils;
 
 import android.util.Log;
 

@@ -1,0 +1,8 @@
+package com.privevia.assemble.permission;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenyed();
+}

@@ -1,0 +1,8 @@
+package com.privevia.assemble.router.i;
+
+public interface IRouterResultCallback {
+
+    void onSuccess();
+
+    void onFail(String message);
+}
