@@ -2,7 +2,9 @@ package com.melmerix.tools;
 
 import android.app.Application;
 
+import com.melmerix.tools.env.AdConstant;
 import com.privevia.assemble.global.ApplicationGlobal;
+import com.privevia.shell.advertisement.base.LionAdManager;
 
 /**
  * The app's start: hands the context to the library.
@@ -13,5 +15,6 @@ public class ToolsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationGlobal.setAppContext(this);
+        LionAdManager.init(this, AdConstant.TT.AppId, AdConstant.Gdt.AppId);
     }
 }
