@@ -3,6 +3,7 @@ package com.melmerix.tools;
 import android.app.Application;
 
 import com.privevia.assemble.global.ApplicationGlobal;
+import com.privevia.network.api.base.BaseApi;
 
 /**
  * The app's start: hands the context to the library.
@@ -13,5 +14,6 @@ public class ToolsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationGlobal.setAppContext(this);
+        BaseApi.initHttp(this, false);
     }
 }
