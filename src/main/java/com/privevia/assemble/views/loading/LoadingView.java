@@ -15,7 +15,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.privevia.assemble.R;
-import com.privevia.assemble.utils.DimensConversion;
 
 /**
  * 控制流程
@@ -214,7 +213,7 @@ public class LoadingView extends View {
         // of the bm_loading_ico_size dimension, so every later calculation may assume width equals
         // height.
         if (MeasureSpec.EXACTLY != widthMode || MeasureSpec.EXACTLY != heightMode || widthSize != heightSize || widthSize <= 0 || heightSize <= 0) {
-            widthSize = DimensConversion.dpToPixel(getContext(), R.dimen.bm_loading_ico_size);
+            widthSize = getResources().getDimensionPixelSize(R.dimen.bm_loading_ico_size);
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY);
         }
