@@ -7,6 +7,8 @@ import com.privevia.assemble.global.ApplicationGlobal;
 import com.privevia.network.api.base.BaseApi;
 import com.privevia.shell.advertisement.base.LionAdManager;
 
+import org.litepal.LitePal;
+
 /**
  * The app's start: hands the context to the library.
  */
@@ -18,5 +20,6 @@ public class ToolsApplication extends Application {
         ApplicationGlobal.setAppContext(this);
         BaseApi.initHttp(this, false);
         LionAdManager.init(this, AdConstant.TT.AppId, AdConstant.Gdt.AppId);
+        LitePal.initialize(this);
     }
 }

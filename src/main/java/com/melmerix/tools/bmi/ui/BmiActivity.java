@@ -1,5 +1,6 @@
 package com.melmerix.tools.bmi.ui;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -72,6 +73,13 @@ public class BmiActivity extends BaseActivity {
                 requestResult(userHeight, userWeight);
 
                 requestSuggestion();
+                saveToLocal(result, nowTime);
+            }
+        });
+        findViewById(R.id.BMI_history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(BmiActivity.this, ViewActivity.class));
             }
         });
     }
