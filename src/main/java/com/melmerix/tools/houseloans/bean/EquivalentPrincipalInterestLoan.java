@@ -15,7 +15,7 @@ public class EquivalentPrincipalInterestLoan extends HouseLoan{
 	@Override
 	void calculateInternal() {
         // 每月还款额 = 贷款额×月贷款利率×(1+月贷款利率)^还款月数÷[(1+月贷款利率)^还款月数－1]
-        monthRepay = (float) (loan * loanRate * Math.pow(1 + loanRate, repayTime) / (Math.pow(1 + loanRate, repayTime) - 1));
+        monthRepay = (float) (loan * loanRate * Math.pow(1.0 + loanRate, repayTime) / (Math.pow(1.0 + loanRate, repayTime) - 1));
 		totalPrincipalAndInterest = repayTime * monthRepay;
         totalInterest = totalPrincipalAndInterest - loan;
 	}
