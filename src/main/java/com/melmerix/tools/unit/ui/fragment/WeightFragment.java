@@ -144,7 +144,7 @@ public class WeightFragment extends Fragment {
         } else if (index == 13) {
             return NumUtil.mul(value, 45.359237);
         } else if (index == 14) {
-            return NumUtil.mul(value, 6.3502932);
+            return NumUtil.mul(value, 50.80234544);
         } else if (index == 15) {
             return NumUtil.mul(value, 6.3502932);
         } else if (index == 16) {
