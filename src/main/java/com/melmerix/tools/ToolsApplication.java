@@ -2,7 +2,10 @@ package com.melmerix.tools;
 
 import android.app.Application;
 
+import com.melmerix.tools.env.AdConstant;
 import com.privevia.assemble.global.ApplicationGlobal;
+import com.privevia.network.api.base.BaseApi;
+import com.privevia.shell.advertisement.base.LionAdManager;
 
 /**
  * The app's start: hands the context to the library.
@@ -13,5 +16,7 @@ public class ToolsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationGlobal.setAppContext(this);
+        BaseApi.initHttp(this, false);
+        LionAdManager.init(this, AdConstant.TT.AppId, AdConstant.Gdt.AppId);
     }
 }
