@@ -99,6 +99,12 @@ public class AppLauncher {
             idle();
             show(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
+            // A countdown on ScheduleManager's timer (the kinship splash) runs in real time.
+            for (int i = 0; i < 30 && next == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 return activity;
             }
