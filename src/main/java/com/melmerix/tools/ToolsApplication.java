@@ -10,7 +10,7 @@ import com.privevia.shell.advertisement.base.LionAdManager;
 import org.litepal.LitePal;
 
 /**
- * The app's start: hands the context to the library.
+ * The app's start: hands the context to the library, sets up HTTP, the ad networks and LitePal.
  */
 public class ToolsApplication extends Application {
 
