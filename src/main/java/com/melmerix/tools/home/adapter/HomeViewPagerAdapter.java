@@ -2,35 +2,20 @@ package com.melmerix.tools.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.melmerix.tools.home.fragment.FirstScreenFragment;
 import com.melmerix.tools.home.fragment.SecondScreenFragment;
+import com.privevia.assemble.views.viewpager.cursorviewpager.CursorPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * The two pages of the home grid.
  */
-public class HomeViewPagerAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> mFragments = new ArrayList<>();
+public class HomeViewPagerAdapter extends CursorPagerAdapter {
 
     public HomeViewPagerAdapter(FragmentManager fm) {
-        super(fm);
-        mFragments.add(new FirstScreenFragment());
-        mFragments.add(new SecondScreenFragment());
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
+        super(fm, Arrays.<Fragment>asList(new FirstScreenFragment(), new SecondScreenFragment()));
     }
 
     public int getSize() {

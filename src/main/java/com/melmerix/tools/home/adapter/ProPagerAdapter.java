@@ -2,36 +2,20 @@ package com.melmerix.tools.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.melmerix.tools.home.fragment.Pro1Fragment;
 import com.melmerix.tools.home.fragment.Pro2Fragment;
 import com.melmerix.tools.home.fragment.Pro3Fragment;
+import com.privevia.assemble.views.viewpager.cursorviewpager.CursorPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * The three card pages of HomeProActivity.
  */
-public class ProPagerAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> mFragments = new ArrayList<>();
+public class ProPagerAdapter extends CursorPagerAdapter {
 
     public ProPagerAdapter(FragmentManager fm) {
-        super(fm);
-        mFragments.add(new Pro1Fragment());
-        mFragments.add(new Pro2Fragment());
-        mFragments.add(new Pro3Fragment());
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
+        super(fm, Arrays.<Fragment>asList(new Pro1Fragment(), new Pro2Fragment(), new Pro3Fragment()));
     }
 }
