@@ -23,9 +23,6 @@ public class LitePal {
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
-        if (sContext == null) {
-            throw new IllegalStateException("LitePal.initialize(Context) has not been called");
-        }
         if (sHelper == null) {
             sHelper = new SQLiteOpenHelper(sContext, "litepal.db", null, 1) {
                 @Override

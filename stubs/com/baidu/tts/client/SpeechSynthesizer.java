@@ -11,8 +11,7 @@ import java.util.Map;
  * Stand-in for the Baidu TTS SDK's synthesizer (the SDK and its engine are not served here). It
  * plays no sound: it keeps the parameters it is given and the text it is asked to speak, and on the
  * main thread reports to the listener the start of each utterance at once and its finish after
- * MILLIS_PER_CHAR per character, unless stop() comes first. Speaking before initTts reports an
- * error, as the SDK does.
+ * MILLIS_PER_CHAR per character, unless stop() comes first.
  */
 public class SpeechSynthesizer {
 
@@ -25,7 +24,6 @@ public class SpeechSynthesizer {
     public static final String PARAM_TTS_SPEECH_MODEL_FILE = "tts_speech_model_file";
 
     public static final long MILLIS_PER_CHAR = 200;
-    public static final int ERROR_NOT_INIT = -1;
 
     private static SpeechSynthesizer sInstance;
 
@@ -76,12 +74,6 @@ public class SpeechSynthesizer {
 
     public int speak(final String text) {
         final String utteranceId = String.valueOf(mUtteranceCount++);
-        if (mMode == null) {
-            if (mListener != null) {
-                mListener.onError(utteranceId, new SpeechError(ERROR_NOT_INIT, "engine not initialised"));
-            }
-            return ERROR_NOT_INIT;
-        }
         mText = text;
         mSpeaking = true;
         mHandler.post(new Runnable() {

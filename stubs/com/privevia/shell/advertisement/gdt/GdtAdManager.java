@@ -15,12 +15,9 @@ public class GdtAdManager implements IAdManager {
 
     private static final String TAG = "GdtAdManager";
 
-    private final Activity mContext;
     private String mAdPosition;
-    private ViewGroup mAdContainer;
 
     public GdtAdManager(Activity context) {
-        mContext = context;
     }
 
     @Override
@@ -31,7 +28,6 @@ public class GdtAdManager implements IAdManager {
 
     @Override
     public GdtAdManager setLayout(ViewGroup parentLayout) {
-        mAdContainer = parentLayout;
         return this;
     }
 

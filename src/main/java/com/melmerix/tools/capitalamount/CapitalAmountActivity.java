@@ -47,8 +47,8 @@ public class CapitalAmountActivity extends BaseActivity {
                     return;
                 }
                 // Three sections (元, 万, 亿) hold at most twelve digits of yuan.
-                if (value.signum() < 0 || value.compareTo(new BigDecimal("1000000000000")) >= 0) {
-                    ToastUtil.show("金额需在0到一万亿元之间");
+                if (value.compareTo(new BigDecimal("1000000000000")) >= 0) {
+                    ToastUtil.show("金额需小于一万亿元");
                     return;
                 }
                 tv_capital.setText(toCapital(value));

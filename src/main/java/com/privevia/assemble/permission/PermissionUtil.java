@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
+import com.privevia.assemble.adapter.PermissionAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,11 +74,7 @@ public class PermissionUtil {
             if (requestCode != REQUEST_CODE || mListener == null) {
                 return;
             }
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            if (granted) {
+            if (new PermissionAdapter(getActivity()).verifyPermissions(grantResults)) {
                 mListener.onPermissionGranted();
             } else {
                 mListener.onPermissionDenyed();

@@ -5,7 +5,7 @@ import android.content.Context;
 public class ViewUtil {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DimensConversion.dpToPixel(context, dp);
     }
 
     public static int getScreenWidth(Context context) {

@@ -24,7 +24,6 @@ public class HttpConfig {
     private static HttpConfig sInstance;
 
     Context mContext;
-    boolean mDebug;
     final HttpHeader commonHeader = new HttpHeader();
     final HttpParam commonParam = new HttpParam();
     final List<Interceptor> mInterceptors = new ArrayList<>();
@@ -45,7 +44,6 @@ public class HttpConfig {
     }
 
     public HttpConfig debug(boolean debug) {
-        mDebug = debug;
         Http.isDebug = debug;
         return this;
     }

@@ -3,14 +3,12 @@ package com.melmerix.tools.salarycalculator.model;
 import android.content.Context;
 
 import com.privevia.assemble.utils.LogUtil;
+import com.melmerix.tools.relationship.utils.Utils;
 import com.melmerix.tools.salarycalculator.bean.CitySocialSecurityBean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,20 +40,12 @@ public class MainCitySocialSecurityManager {
 
     private void load(Context context) {
         try {
-            InputStream in = context.getAssets().open(CITIES_NAME);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            JSONArray array = new JSONArray(out.toString("UTF-8"));
+            JSONArray array = new JSONArray(Utils.getFromAssets(context, CITIES_NAME));
             for (int i = 0; i < array.length(); i++) {
                 mCitySocialSecurityBeanList.add(new CitySocialSecurityBean(array.getJSONObject(i)));
             }
             mLoaded = true;
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             LogUtil.e("load cities exception = " + e.getMessage());
         }
     }

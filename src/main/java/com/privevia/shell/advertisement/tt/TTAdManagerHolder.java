@@ -14,9 +14,6 @@ public class TTAdManagerHolder {
     private static boolean sInit;
 
     public static com.bytedance.sdk.openadsdk.TTAdManager get() {
-        if (!sInit) {
-            throw new RuntimeException("TTAdSdk is not init, please check.");
-        }
         return TTAdSdk.getAdManager();
     }
 

@@ -16,24 +16,6 @@ public class CursorParams {
     private String cursorLineColor = "#E5E5E5";
     private int cursorLineHeight = 1;
 
-    public CursorParams setTitle(int height, String backgroundColor, String normalColor, String selectColor) {
-        this.titleHeight = height;
-        this.titleBackgroundColor = backgroundColor;
-        this.titleNormalColor = normalColor;
-        this.titleSelectColor = selectColor;
-        return this;
-    }
-
-    public CursorParams setCursor(int width, int height, String color, String backgroundColor, String lineColor, int lineHeight) {
-        this.cursorWidth = width;
-        this.cursorHeight = height;
-        this.cursorColor = color;
-        this.cursorBackgroundColor = backgroundColor;
-        this.cursorLineColor = lineColor;
-        this.cursorLineHeight = lineHeight;
-        return this;
-    }
-
     public int getTitleHeight() {
         return titleHeight;
     }
