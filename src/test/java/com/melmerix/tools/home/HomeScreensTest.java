@@ -49,7 +49,8 @@ public class HomeScreensTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static Button key(View root, String text) {
+    /** The Button under root whose text is text, or null. */
+    public static Button key(View root, String text) {
         if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
             return (Button) root;
         }
