@@ -1,5 +1,6 @@
 package com.privevia.assemble;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -79,6 +80,17 @@ public class LibraryCoreTest {
     }
 
     @Test
+    public void threeDesWithAnIvRoundTripsAndFailuresGiveNull() throws Exception {
+        byte[] key = Native.getThreeDesKey();
+        byte[] iv = {1, 2, 3, 4, 5, 6, 7, 8};
+        byte[] encrypted = ThreeDesUtil.encrypt("hello".getBytes("UTF-8"), key, iv);
+        assertEquals("hello", new String(ThreeDesUtil.decrypt(encrypted, key, iv), "UTF-8"));
+
+        assertNull(ThreeDesUtil.encrypt("hello", new byte[16]));
+        assertNull(ThreeDesUtil.decrypt("ABCD", key));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bitmapSavedAsFileLoadsBack() {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
@@ -86,11 +98,13 @@ public class LibraryCoreTest {
         bitmap.eraseColor(Color.RED);
         String path = new File(context.getCacheDir(), "red.png").getPath();
 
-        BitmapUtil.saveAsFile(bitmap, path);
+        assertTrue(BitmapUtil.saveAsFile(bitmap, path));
         Bitmap loaded = BitmapUtil.getBitmap(path);
         assertEquals(40, loaded.getWidth());
         assertEquals(Color.RED, loaded.getPixel(5, 5));
         assertEquals(20, BitmapUtil.getSampleBitmap(path, 20, 10).getWidth());
+        assertEquals(20, BitmapUtil.getSampleBitmap(path, 20, 0).getWidth());
+        assertFalse(BitmapUtil.saveAsFile(bitmap, new File(context.getCacheDir(), "none/red.png").getPath()));
     }
 
     @Test
@@ -99,6 +113,10 @@ public class LibraryCoreTest {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LocationProvider provider = new LocationProvider(activity);
+        provider.startLoadLocation();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         provider.startLoadLocation();
         assertNull(provider.getLocation());
 

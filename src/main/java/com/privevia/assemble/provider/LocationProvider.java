@@ -104,9 +104,10 @@ public class LocationProvider {
             handler.sendEmptyMessageDelayed(RELOAD, RELOAD_TIME);
             return;
         }
-        // A missing permission is only logged; execution carries on to the calls that follow.
+        // Without a location permission the calls that follow would throw, so loading stops here.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             LogUtil.e("LocationProvider can not startLoadLocation please granted location permission");
+            return;
         }
         // Seeds location with the cached fix, so getLocation can return a value before the first
         // update arrives.

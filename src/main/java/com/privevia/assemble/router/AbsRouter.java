@@ -384,8 +384,7 @@ abstract class AbsRouter {
     // 参数例如 ?a=1&b=2&c=3&d=4
     void parseUrlParams2Bundle(String url) {
         if (url == null) return;
-        // The whole URL is lowercased, so keys and values reach the extras in lower case.
-        url = url.trim().toLowerCase();
+        url = url.trim();
         int splitIndex = url.indexOf("?");
         if (splitIndex > -1) {
             String[] params = url.substring(splitIndex + 1).split("&");

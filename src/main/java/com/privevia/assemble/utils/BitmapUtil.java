@@ -61,9 +61,9 @@ public class BitmapUtil {
         try {
             if (PathUtil.isUrl(pathName)) {
                 URL aURL = new URL(pathName);
-                InputStream is = aURL.openStream();
-                bitmap = BitmapFactory.decodeStream(is, null, options);
-                is.close();
+                try (InputStream is = aURL.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(is, null, options);
+                }
             } else {
                 bitmap = BitmapFactory.decodeFile(pathName, options);
             }
@@ -71,8 +71,9 @@ public class BitmapUtil {
             LogUtil.e(e.getMessage());
         } catch (OutOfMemoryError e) {
             LogUtil.e(e.getMessage());
-            options.inSampleSize = options.inSampleSize * 2;
-            bitmap = BitmapFactory.decodeFile(pathName, options);
+            // 以加倍的抽样重新解码（本地文件或URL），直到内存足够
+            options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
+            bitmap = getBitmapSafely(options, pathName);
         }
         return bitmap;
     }
@@ -90,9 +91,9 @@ public class BitmapUtil {
             URL aURL;
             try {
                 aURL = new URL(pathName);
-                InputStream is = aURL.openStream();
-                BitmapFactory.decodeStream(is, null, options);
-                is.close();
+                try (InputStream is = aURL.openStream()) {
+                    BitmapFactory.decodeStream(is, null, options);
+                }
             } catch (Throwable e1) {
                 LogUtil.e(e1.getMessage());
             }
@@ -117,11 +118,12 @@ public class BitmapUtil {
         options.inJustDecodeBounds = true;
 
         if ((reqHeight > 0 && height > reqHeight) || (reqWidth > 0 && width > reqWidth)) {
-            int heightRatio = Math.round((float) height / (float) reqHeight);
-            int widthRatio = Math.round((float) width / (float) reqWidth);
+            // 为0的一边不限制
+            int heightRatio = reqHeight > 0 ? Math.round((float) height / (float) reqHeight) : 1;
+            int widthRatio = reqWidth > 0 ? Math.round((float) width / (float) reqWidth) : 1;
             inSampleSize = heightRatio <= widthRatio ? widthRatio : heightRatio;
-            while (height > reqHeight * inSampleSize
-                    || width > reqWidth * inSampleSize)
+            while ((reqHeight > 0 && height > reqHeight * inSampleSize)
+                    || (reqWidth > 0 && width > reqWidth * inSampleSize))
                 inSampleSize++;
         }
 
@@ -140,14 +142,17 @@ public class BitmapUtil {
 
     /**
      * 将Bitmap保存为图片
+     *
+     * @return 保存失败时为false
      */
-    public static void saveAsFile(Bitmap bitmap, String filePath) {
+    public static boolean saveAsFile(Bitmap bitmap, String filePath) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (fos != null)

@@ -66,11 +66,12 @@ public final class KeyboardUtil {
 
     public static boolean isSHowKeyboard(Context context, EditText mEditText) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This hides the keyboard as a side effect, so calling it to test visibility also closes
-        // the keyboard when it was open.
+        // Hiding reports whether the keyboard was open; an open keyboard is shown again at once.
         boolean isOpen = imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
-        if (isOpen) return true;
-        else return false;
+        if (isOpen) {
+            imm.showSoftInput(mEditText, 0);
+            return true;
+        } else return false;
 
     }
 }

@@ -20,8 +20,8 @@ public class LogUtil {
     public static String  DEFAULT_SIMPLE_TIME_FORMAT2 = "HH:mm:ss";
     public static boolean isDebug = true;// 是否需要打印日志
     /**
-     * These three fields are shared static state filled before each log call, so concurrent calls
-     * from several threads can mix each other's caller details.
+     * These three fields are shared static state filled before each log call; the logging methods
+     * are synchronized so that concurrent calls do not mix each other's caller details.
      */
     private static String  className;
     private static String  methodName;
@@ -60,26 +60,26 @@ public class LogUtil {
         lineNumber = sElements[1].getLineNumber();
     }
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         if (!isDebug)
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.e(className, createLog(message));
     }
 
-    public static void e(Exception e) {
+    public static synchronized void e(Exception e) {
         if (!isDebug)
             return;
 
         StringWriter writer = new StringWriter();
-        // For exceptions the caller recorded is the e(Exception) overload itself, because
-        // e(String) captures the stack one frame below the real call site.
+        // The caller is recorded here, so the line names the real call site, not this overload.
         e.printStackTrace(new PrintWriter(writer, true));
-        e(writer.toString());
+        getMethodNames(new Throwable().getStackTrace());
+        Log.e(className, createLog(writer.toString()));
 
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         if (!isDebug)
             return;
 
@@ -88,7 +88,7 @@ public class LogUtil {
 
     }
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         if (!isDebug)
             return;
 
@@ -97,7 +97,7 @@ public class LogUtil {
 
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         if (!isDebug)
             return;
 
@@ -106,7 +106,7 @@ public class LogUtil {
 
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         if (!isDebug)
             return;
 

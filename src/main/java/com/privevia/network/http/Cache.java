@@ -37,7 +37,7 @@ public class Cache {
 
     /**
      * When init has not run or the key is empty, mCacheFile stays null and write or read on this
-     * instance will throw a NullPointerException.
+     * instance does nothing.
      */
     public Cache(String key){
         if (mCacheDir==null
@@ -57,27 +57,31 @@ public class Cache {
     }
 
     /**
-     * Empty input is never written, and false is returned when the file is gone or the write
-     * fails.
+     * Empty input is never written, and false is returned when there is no file, or the
+     * encryption or the write fails.
      */
     public boolean write(String src){
         boolean result = false;
-        if(!TextUtils.isEmpty(src)&&mCacheFile.exists()){
-            src = ThreeDesUtil.encrypt(src,KEY);
-            result = Utils.write(mCacheFile,src);
+        synchronized (Cache.class) {
+            if(!TextUtils.isEmpty(src)&&mCacheFile!=null&&mCacheFile.exists()){
+                src = ThreeDesUtil.encrypt(src,KEY);
+                result = src != null && Utils.write(mCacheFile,src);
+            }
         }
         return result;
     }
 
     /**
-     * Returns an empty string when the file no longer exists, for example after the cleanup thread
-     * deleted it.
+     * Returns an empty string when there is no file, for example after the cleanup thread
+     * deleted it, and null when the content cannot be decrypted.
      */
     public String read(){
         String result = "";
-        if(mCacheFile.exists()){
-            String src = Utils.read(mCacheFile);
-            result = ThreeDesUtil.decrypt(src,KEY);
+        synchronized (Cache.class) {
+            if(mCacheFile!=null&&mCacheFile.exists()){
+                String src = Utils.read(mCacheFile);
+                result = ThreeDesUtil.decrypt(src,KEY);
+            }
         }
         return result;
     }

@@ -211,6 +211,7 @@ public class Http {
                     return;
                 }
                 if(!response.isSuccessful()){
+                    response.close();
                     postError(callback,new HttpException("http request error and error code is " + response.code()));
                     return ;
                 }
@@ -283,6 +284,7 @@ public class Http {
             // below and yields null.
             if(!response.isSuccessful()){
                 Utils.e("response code is " + response.code());
+                response.close();
                 if(mCache != null){
                     String cache = mCache.read();
                     Utils.i("read cache " + cache);

@@ -58,6 +58,16 @@ public class VpRouterTest {
     }
 
     @Test
+    public void schemaQueryReachesTheExtrasAsWritten() {
+        VpRouter.getInst().activity(activity).jump("tools://bmi?from=HomePage&Id=A7");
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.melmerix.tools.bmi.ui.BmiActivity", started.getComponent().getClassName());
+        assertEquals("HomePage", started.getStringExtra("from"));
+        assertEquals("A7", started.getStringExtra("Id"));
+    }
+
+    @Test
     public void failuresReachTheCallback() {
         VpRouter.getInst().activity(activity).setResultCallback(callback).jump("tools://nowhere");
         VpRouter.getInst().activity(activity).setResultCallback(callback).setInterceptor(new IRouterInterceptor() {

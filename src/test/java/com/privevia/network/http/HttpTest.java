@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,13 @@ public class HttpTest {
 
         server.stop(0);
         assertEquals(2, Http.get(base + "/slow").execute(Item.class).count);
+    }
+
+    @Test
+    public void cacheWithoutAFileWritesAndReadsNothing() {
+        Cache cache = new Cache("");
+        assertFalse(cache.write("{\"name\":\"item\"}"));
+        assertEquals("", cache.read());
     }
 
     private static class Recorder implements RequestCallback<Item> {

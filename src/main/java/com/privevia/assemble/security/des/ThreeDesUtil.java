@@ -9,6 +9,7 @@ import javax.crypto.spec.IvParameterSpec;
 public class ThreeDesUtil {
     private static final String KEY_ALGORITHM = "desede";
     private static final String algorithmStr = "desede/ECB/PKCS5Padding";
+    private static final String ivAlgorithmStr = "desede/CBC/PKCS5Padding";
 
     public static void main(String[] args) throws Exception {
         System.out.println(133);
@@ -19,7 +20,7 @@ public class ThreeDesUtil {
     static byte[] KEY = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     public static String encrypt(String data,byte[] key) {
-        String result = "";
+        String result = null;
         try {
         	result = parseByte2HexStr(encrypt(data.getBytes(), key));
         	
@@ -31,7 +32,7 @@ public class ThreeDesUtil {
 
     public static String decrypt(String cryptData,byte[] key) {
     	byte []eData;
-    	String result = "";
+    	String result = null;
         try {
         	eData = parseHexStr2Byte(cryptData);
         	result = new String(decrypt(eData, key));
@@ -62,7 +63,7 @@ public class ThreeDesUtil {
     public static byte[] encrypt(byte[] data, byte[] ky, byte[] iv) throws Exception {
         DESedeKeySpec dks = new DESedeKeySpec(ky);
         SecretKey key = SecretKeyFactory.getInstance(KEY_ALGORITHM).generateSecret(dks);
-        Cipher c = Cipher.getInstance(algorithmStr);
+        Cipher c = Cipher.getInstance(ivAlgorithmStr);
         c.init(Cipher.ENCRYPT_MODE,key, new IvParameterSpec(iv));
         byte[] result = c.doFinal(data);
         return result;
@@ -73,7 +74,7 @@ public class ThreeDesUtil {
     public static byte[] decrypt(byte[] cryptData, byte[] ky, byte[] iv) throws Exception {
         DESedeKeySpec dks = new DESedeKeySpec(ky);
         SecretKey key = SecretKeyFactory.getInstance(KEY_ALGORITHM).generateSecret(dks);
-        Cipher c = Cipher.getInstance(algorithmStr);
+        Cipher c = Cipher.getInstance(ivAlgorithmStr);
         c.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
         byte[] result = c.doFinal(cryptData);
         return result;

@@ -104,6 +104,11 @@ public class TTAdManager implements IAdManager{
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 LogUtil.d("onRewardVideoAdLoad ");
+                if (ad == null) {
+                    if(listener!=null)
+                        listener.onComplete();
+                    return;
+                }
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -530,9 +535,10 @@ public class TTAdManager implements IAdManager{
             @MainThread
             public void onSplashAdLoad(TTSplashAd ad) {
                 LogUtil.d("loadSplashAd onSplashAdLoad");
-                // A null splash ad returns without calling splashAdListener.onFinish(), so the
-                // caller is never told to move on and gets no further callback from this load.
+                // Without a splash ad the caller is told to move on at once.
                 if (ad == null) {
+                    if(splashAdListener!=null)
+                        splashAdListener.onFinish();
                     return;
                 }
                 //获取SplashView
