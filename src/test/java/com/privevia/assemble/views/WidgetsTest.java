@@ -133,20 +133,7 @@ public class WidgetsTest {
     @Test
     public void autoBannerDotsFollowThePage() throws InterruptedException {
         AutoBannerView<String> banner = show(new AutoBannerView<String>(activity));
-        banner.setAdapter(new BannerPagerAdapter<String>(activity, Arrays.asList("x", "y", "z")) {
-            @Override
-            public void loadImage(ImageView imageView, String picUrl) {
-            }
-
-            @Override
-            public String getImageUrl(String data) {
-                return data;
-            }
-
-            @Override
-            public void onClick(String data, View v, int position) {
-            }
-        });
+        banner.setAdapter(bannerAdapter(Arrays.asList("x", "y", "z")));
         ViewPager pager = banner.findViewById(R.id.bannerViewPager);
         ViewGroup dots = banner.findViewById(R.id.dotView);
         assertEquals(3, dots.getChildCount());
@@ -161,6 +148,42 @@ public class WidgetsTest {
         banner.stopAutoScroll();
         assertEquals(before + 1, pager.getCurrentItem());
         assertSelectedDot(dots, 1);
+    }
+
+    @Test
+    public void bannersKeepTheirOwnSizeAndWaitForData() {
+        AutoBannerView<String> banner = show(new AutoBannerView<String>(activity));
+        banner.setAdapter(bannerAdapter(new ArrayList<String>()));
+        ViewGroup dots = banner.findViewById(R.id.dotView);
+        assertEquals(0, dots.getChildCount());
+
+        banner.setData(Arrays.asList("x", "y", "z"));
+        AutoBannerView<String> other = new AutoBannerView<String>(activity);
+        other.setAdapter(bannerAdapter(Arrays.asList("p", "q")));
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) banner.findViewById(R.id.bannerViewPager)).setCurrentItem(2, false);
+        banner.stopAutoScroll();
+        other.stopAutoScroll();
+        assertEquals(3, dots.getChildCount());
+        assertTrue(events.toString(), events.contains("z"));
+    }
+
+    private BannerPagerAdapter<String> bannerAdapter(List<String> data) {
+        return new BannerPagerAdapter<String>(activity, data) {
+            @Override
+            public void loadImage(ImageView imageView, String picUrl) {
+                events.add(picUrl);
+            }
+
+            @Override
+            public String getImageUrl(String data) {
+                return data;
+            }
+
+            @Override
+            public void onClick(String data, View v, int position) {
+            }
+        };
     }
 
     private void assertSelectedDot(ViewGroup dots, int selected) {

@@ -50,18 +50,18 @@ public class AutoBannerView<T> extends RelativeLayout {
     public void setAdapter(BannerPagerAdapter<T> adapter) {
         this.mAdapter = adapter;
         bannerViewPager.setAdapter(adapter);
-        dotView.setDotSize(BannerPagerAdapter.DATA_SIZE);
+        dotView.setDotSize(adapter.DATA_SIZE);
         bannerViewPager.bindDotView(dotView);
-        if (BannerPagerAdapter.DATA_SIZE == 1) {
+        if (adapter.DATA_SIZE == 1) {
             stopAutoScroll();
         }
     }
 
     public void setData(List<T> data) {
         mAdapter.setData(data);
-        dotView.setDotSize(BannerPagerAdapter.DATA_SIZE);
+        dotView.setDotSize(mAdapter.DATA_SIZE);
         bannerViewPager.bindDotView(dotView);
-        if (BannerPagerAdapter.DATA_SIZE == 1) {
+        if (mAdapter.DATA_SIZE == 1) {
             stopAutoScroll();
         }
     }

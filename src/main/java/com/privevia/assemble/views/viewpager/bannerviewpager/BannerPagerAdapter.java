@@ -18,7 +18,7 @@ import java.util.List;
 
 public abstract class BannerPagerAdapter<T> extends PagerAdapter {
 
-    public static int DATA_SIZE = 0;
+    public int DATA_SIZE = 0;
     private final Context mContext;
     private List<T> mDatas = new ArrayList<T>();
 
@@ -38,7 +38,7 @@ public abstract class BannerPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return DATA_SIZE == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -56,14 +56,14 @@ public class BannerViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        dataSize = BannerPagerAdapter.DATA_SIZE;
+        dataSize = adapter instanceof BannerPagerAdapter ? ((BannerPagerAdapter<?>) adapter).DATA_SIZE : 0;
         initPosition();
         startAutoScroll();
     }
 
     public void bindDotView(PageDotView dotView) {
         this.mDotView = dotView;
-        mDotView.updatePosition(getCurrentItem() % mDotView.dotSize);
+        mDotView.updatePosition(mDotView.dotSize == 0 ? 0 : getCurrentItem() % mDotView.dotSize);
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
