@@ -71,9 +71,6 @@ public class FragmentDialog extends DialogFragment {
             mNegativeText = builder.negativeText;
             mNegativeListener = builder.negativeListener;
         }
-        // The arguments are cleared after reading. If the fragment is recreated, builder is null,
-        // so the title, message and listeners all stay null.
-        getArguments().clear();
     }
 
     @Nullable
@@ -154,9 +151,11 @@ public class FragmentDialog extends DialogFragment {
         String title;
         String message;
         String positiveText;
-        FragmentDialog.OnClickListener positiveListener;
+        // The listeners are kept through a recreation in the same process but are not written
+        // when the saved state is parcelled, since a listener is seldom Serializable.
+        transient FragmentDialog.OnClickListener positiveListener;
         String negativeText;
-        FragmentDialog.OnClickListener negativeListener;
+        transient FragmentDialog.OnClickListener negativeListener;
 
         public Builder setTitle(@NonNull String title) {
             this.title = title;

@@ -40,7 +40,7 @@ public class TipsDialog extends Dialog {
     public static class Builder {
         private Context context;
 
-        private String message;
+        private CharSequence message;
         private String buttonText;
         private DialogInterface.OnClickListener btnClickListener;
         /**
@@ -69,8 +69,7 @@ public class TipsDialog extends Dialog {
          * Set the Dialog message from resource
          */
         public Builder setMessage(int message) {
-            // Casts the resource text to String.
-            this.message = (String) context.getText(message);
+            this.message = context.getText(message);
             return this;
         }
 
@@ -120,13 +119,11 @@ public class TipsDialog extends Dialog {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no listener set, tapping the button does nothing and the dialog stays
-                    // open. With a listener, the listener runs first and then the dialog is
-                    // dismissed.
+                    // A listener, if set, runs first; the dialog is then dismissed either way.
                     if (null != btnClickListener) {
                         btnClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                        dialog.dismiss();
                     }
+                    dialog.dismiss();
                 }
             });
             //设置按钮的文本

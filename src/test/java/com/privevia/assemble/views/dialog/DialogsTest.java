@@ -2,6 +2,8 @@ package com.privevia.assemble.views.dialog;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -56,6 +59,8 @@ public class DialogsTest {
         TipsDialog empty = new TipsDialog.Builder(activity).setButton("好", null).create();
         empty.show();
         assertEquals(View.GONE, empty.findViewById(R.id.tv_message).getVisibility());
+        empty.findViewById(R.id.btn_ok).performClick();
+        assertFalse(empty.isShowing());
     }
 
     @Test
@@ -101,6 +106,31 @@ public class DialogsTest {
         view.findViewById(R.id.negative_button).performClick();
         view.findViewById(R.id.positive_button).performClick();
         assertEquals("[1, -1, 1]", clicks.toString());
+    }
+
+    @Test
+    public void fragmentDialogKeepsTextAndListenerWhenRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
+        show(new FragmentDialog.Builder().setTitle("提示").setMessage("已删除")
+                .setPositiveButton("好", new FragmentDialog.OnClickListener() {
+                    @Override
+                    public void onClick(FragmentDialog fragmentDialog, int which) {
+                        clicks.add(which);
+                    }
+                }).create());
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        state.writeToParcel(Parcel.obtain(), 0);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        View view = ((FragmentDialog) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(FragmentDialog.TAG)).getView();
+        assertEquals("提示", text(view.findViewById(R.id.title_text_view)));
+        assertEquals("已删除", text(view.findViewById(R.id.message_text_view)));
+        view.findViewById(R.id.positive_button).performClick();
+        assertEquals("[1]", clicks.toString());
     }
 
     private String text(View view) {
