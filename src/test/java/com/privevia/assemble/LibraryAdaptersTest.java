@@ -93,10 +93,10 @@ public class LibraryAdaptersTest {
     }
 
     @Test
-    public void tableAdapterFillsRowsAndPadsTheLastOne() {
+    public void tableAdapterFillsRowsPadsTheLastOneAndReportsTaps() {
         Context context = Robolectric.buildActivity(Activity.class).setup().get();
         TableLayout layout = new TableLayout(context);
-        new TableAdapter(3, layout, Arrays.asList("a", "b", "c", "d", "e", "f", "g"), context) {
+        TableAdapter adapter = new TableAdapter(3, layout, Arrays.asList("a", "b", "c", "d", "e", "f", "g"), context) {
             @Override
             public View getItemView(Context context, Object item, int position) {
                 TextView view = new TextView(context);
@@ -104,6 +104,21 @@ public class LibraryAdaptersTest {
                 return view;
             }
         };
+        final List<String> taps = new ArrayList<>();
+        adapter.setOnItemClick(new TableAdapter.ItemClickListener() {
+            @Override
+            public void onClick(Object item, int position, View root) {
+                taps.add(item + "@" + position);
+            }
+
+            @Override
+            public void onLongClick(Object item, int position, View root) {
+                taps.add("long " + item + "@" + position);
+            }
+        });
+        ((TableRow) layout.getChildAt(1)).getChildAt(1).performClick();
+        ((TableRow) layout.getChildAt(0)).getChildAt(2).performLongClick();
+        assertEquals(Arrays.asList("e@4", "long c@2"), taps);
         assertEquals(3, layout.getChildCount());
         TableRow last = (TableRow) layout.getChildAt(2);
         assertEquals(3, last.getChildCount());

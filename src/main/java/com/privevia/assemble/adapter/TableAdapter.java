@@ -89,14 +89,30 @@ public abstract class TableAdapter {
                 // full rows.
                 v.setVisibility(View.INVISIBLE);
             }else{
-                v = getItemView(context, mItems.get(i), i);
+                final Object item = mItems.get(i);
+                final int position = i;
+                v = getItemView(context, item, position);
+                v.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) listener.onClick(item, position, view);
+                    }
+                });
+                v.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        if (listener == null) return false;
+                        listener.onLongClick(item, position, view);
+                        return true;
+                    }
+                });
             }
             tr.addView(v, trParams);
         }
     }
 
     /**
-     * Stored for subclasses to use; initLayout does not attach it to any view.
+     * Called when a cell that initLayout bound to an item is tapped or long-pressed.
      */
     private ItemClickListener listener;
 

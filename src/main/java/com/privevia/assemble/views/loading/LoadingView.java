@@ -99,6 +99,9 @@ public class LoadingView extends View {
         // two animators.
         if (isLoading()) return;
         drawStatues = DrawStatuesBegin;
+        // The tick paths are built afresh at the next tick, from the geometry measured by then.
+        rightFirPath = null;
+        rightSecPath = null;
         invalidate();
     }
 

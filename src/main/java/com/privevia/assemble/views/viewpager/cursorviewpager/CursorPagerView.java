@@ -114,6 +114,7 @@ public class CursorPagerView extends RelativeLayout {
             // The weight sum equals the tab count and each title has weight 1, so every title
             // takes an equal share of the row.
             ll_titles.setWeightSum(titles.size());
+            ll_titles.removeAllViews();
             for (int i = 0; i < titles.size(); i++) {
                 String title = titles.get(i);
                 TextView mTextView = new TextView(mContext);
@@ -135,10 +136,10 @@ public class CursorPagerView extends RelativeLayout {
                 params.weight = 1;
                 mTextView.setGravity(Gravity.CENTER);
                 mTextView.setLayoutParams(params);
-                // Titles are appended to any children already in the row, and the colour loop
-                // matches children to tabs by index.
+                // The colour loop matches children to tabs by index.
                 ll_titles.addView(mTextView);
             }
+            titleTextColorSelect(viewPager.getCurrentItem());
         }
     }
 
@@ -217,8 +218,6 @@ public class CursorPagerView extends RelativeLayout {
                 rl_cursor.startAnimation(animation);
                 currentPosition = newPosition;
 
-                // Title colours change only here, so titles keep their default text colour until
-                // the first page change.
                 titleTextColorSelect(newPosition);
             }
         });
@@ -279,6 +278,6 @@ public class CursorPagerView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        titleTextColorSelect(viewPager.getCurrentItem());
     }
 }
