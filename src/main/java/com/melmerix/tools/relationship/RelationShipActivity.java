@@ -280,10 +280,10 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Walks the chain from index level onward. Each key in the current entry lists the ids of the
-     * entries it can lead to. On the last key, every reached entry is collected; otherwise the
-     * search recurses one level deeper for each id. An empty or unmatched chain leaves the results
-     * empty.
+     * Resolves the key at index level in parentItem. The key lists the ids of the entries it can
+     * lead to. On the last key, every reached entry is collected; otherwise the search recurses one
+     * level deeper for each id. A key with no ids in the entry ends that branch, so an unmatched
+     * chain leaves the results empty.
      */
     void searchRelationShip(JSONObject parentItem, int level) {
         if (parentItem == null) {
@@ -298,16 +298,14 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
         for (int i = level; i < size; i++) {
             currentSynonym = mChainSerachList.get(i);
 
-            // parentItem is reassigned inside the inner loop, so a missing id makes it null for
-            // the remaining keys of this call.
             if (parentItem == null) {
                 continue;
             }
             relationArray = parentItem.getJSONArray(currentSynonym);
 
-            if (relationArray == null) continue;
+            if (relationArray == null) break;
             for (int j = 0; j < relationArray.size(); j++) {
-                // 后续层级从最后一个匹配到的关系继续查找
+                // 后续层级从每一个匹配到的关系继续查找
                 String currentId = relationArray.getString(j);
                 parentItem = mJsonObject.getJSONObject(currentId);
 
@@ -318,6 +316,9 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
                     searchRelationShip(parentItem, i + 1);
                 }
             }
+            // The recursion above has resolved the later keys from each reached entry; they must
+            // not be applied to this entry.
+            break;
         }
         LogUtil.d("------- over -------");
     }
@@ -495,5 +496,12 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // Back does not close this screen directly; it hands control to the reward video helper.
         RewardVideoUtil.loadRewardVideo(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The synthesizer is shared with the voice calculator, so it is stopped, not released.
+        mSpeaker.stop();
+        super.onDestroy();
     }
 }

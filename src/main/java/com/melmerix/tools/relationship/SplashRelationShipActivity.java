@@ -65,6 +65,8 @@ public class SplashRelationShipActivity extends Activity {
         tv_time_down.setText("点击跳过( " + seconds + " )");
         // Each tick decrements the count and shows it. At 1 or below, the next tick leaves the
         // splash. With a start of 2, the first tick shows 1 and the second tick navigates.
+        // A resume after a pause alone (no stop) finds the previous task still running.
+        ScheduleManager.getInst().stopSchedule(mTimeDownTask);
         mTimeDownTask = new CommonTask() {
             @Override
             protected void doTask() {
@@ -84,7 +86,7 @@ public class SplashRelationShipActivity extends Activity {
             }
         };
         // The first tick runs after one second, and ticks repeat every second. A new task is
-        // created on each resume.
+        // created on each resume, after the previous one is stopped.
         ScheduleManager.getInst().startSchedule(mTimeDownTask, 1000L, 1000L);
     }
 

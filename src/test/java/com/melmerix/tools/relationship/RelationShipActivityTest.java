@@ -97,6 +97,13 @@ public class RelationShipActivityTest {
     }
 
     @Test
+    public void stepWithNoSuchRelativeIsTooFar() {
+        // A husband has no husband: the father after it is not looked up on the husband.
+        tap(R.id.tv_husband, R.id.tv_husband, R.id.tv_father, R.id.tv_equal);
+        assertEquals(TOO_FAR, result.getText().toString());
+    }
+
+    @Test
     public void voiceSpeaksFormulaAndResultUnlessToggled() throws Exception {
         tap(R.id.tv_mother);
         assertEquals("我的妈妈", spoken());

@@ -50,6 +50,21 @@ public class SplashRelationShipActivityTest {
     }
 
     @Test
+    public void pauseAndResumeKeepOneCountdown() throws Exception {
+        ActivityController<SplashRelationShipActivity> controller =
+                Robolectric.buildActivity(SplashRelationShipActivity.class).setup().pause().resume();
+        SplashRelationShipActivity splash = controller.get();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int started = 0;
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            started++;
+        }
+        assertEquals(1, started);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void tapSkipsTheCountdown() throws Exception {
         ActivityController<SplashRelationShipActivity> controller =
                 Robolectric.buildActivity(SplashRelationShipActivity.class).setup();
