@@ -110,6 +110,21 @@ public class HouseLoansTest {
     }
 
     @Test
+    public void partialNumberShowsItsToastAndChangesNothing() {
+        Activity activity = open();
+        String before = bars(activity);
+        type(activity, R.id.business_loan, ".");
+        type(activity, R.id.business_loan_rate, "4.9");
+        activity.findViewById(R.id.btn_business).performClick();
+        assertEquals("请输入正确的商贷金额和利率", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.accumulation_loan, "50");
+        type(activity, R.id.accumulation_loan_rate, ".");
+        activity.findViewById(R.id.btn_accumulation).performClick();
+        assertEquals("请输入正确的公积金金额和利率", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, bars(activity));
+    }
+
+    @Test
     public void dateFieldOpensADatePickerWhoseChoiceFillsIt() {
         Activity activity = open();
         activity.findViewById(R.id.et_blend_first_repay_day).performClick();

@@ -139,6 +139,18 @@ public class SalaryCalculatorTest {
     }
 
     @Test
+    public void partialNumbersCountAsEmptyFields() {
+        Activity activity = salary20000With4000Social();
+        ((EditText) activity.findViewById(R.id.et_social)).setText(".");
+        activity.findViewById(R.id.btn_calculator).performClick();
+        assertEquals("4000.00", cell(activity, R.id.social_container, 8, 1));
+
+        ((EditText) activity.findViewById(R.id.et_loan)).setText(".");
+        activity.findViewById(R.id.btn_calculator).performClick();
+        assertEquals("税前工资(月薪)不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anotherCityResetsTheInputsAndIsRemembered() {
         Activity activity = salary20000With4000Social();
         activity.findViewById(R.id.btn_calculator).performClick();

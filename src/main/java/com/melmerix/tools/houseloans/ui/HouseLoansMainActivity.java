@@ -478,8 +478,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      * @return true：合法；false：非法
      */
     private boolean checkBusinessParams(EditText businessLoan, EditText businessLoanRate) {
-        // Only emptiness is checked here; the text is parsed as a float by the caller after this
-        // returns true.
+        // The caller parses the text as a float after this returns true.
         if (TextUtils.isEmpty(businessLoan.getText())) {
             Toast.makeText(this, "商贷金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
@@ -487,6 +486,14 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         if (TextUtils.isEmpty(businessLoanRate.getText())) {
             Toast.makeText(this, "商业贷款利率不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        try {
+            Float.parseFloat(businessLoan.getText().toString());
+            Float.parseFloat(businessLoanRate.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的商贷金额和利率", Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -505,6 +512,14 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         if (TextUtils.isEmpty(accumulationLoanRate.getText())) {
             Toast.makeText(this, "公积金利率不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        try {
+            Float.parseFloat(accumulationLoan.getText().toString());
+            Float.parseFloat(accumulationLoanRate.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的公积金金额和利率", Toast.LENGTH_SHORT).show();
             return false;
         }
 

@@ -407,7 +407,8 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
 
     /**
      * Checks run in order. The data must be loaded before anything else, and an empty salary (-1)
-     * is rejected. A salary of 0 passes. Float.parseFloat throws on text that is not a number.
+     * is rejected. A salary of 0 passes. Text that is not a number, such as a lone ".", reads as
+     * empty.
      */
     private void calculator() {
         StatisticsUtil.onEvent(this,"click","calculator");
@@ -593,25 +594,38 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     }
 
     /**
-     * An empty base field counts as 0, so its rows show 0.00.
+     * An empty base field, or one that is not a number such as a lone ".", counts as 0, so its
+     * rows show 0.00.
      */
     private float getSocialBase() {
-        return TextUtils.isEmpty(mEtSocial.getText().toString()) ?
-                0 : Float.parseFloat(mEtSocial.getText().toString());
+        try {
+            return TextUtils.isEmpty(mEtSocial.getText().toString()) ?
+                    0 : Float.parseFloat(mEtSocial.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private float getAccumulationBase() {
-        return TextUtils.isEmpty(mEtAccumulation.getText().toString()) ?
-                0 : Float.parseFloat(mEtAccumulation.getText().toString());
+        try {
+            return TextUtils.isEmpty(mEtAccumulation.getText().toString()) ?
+                    0 : Float.parseFloat(mEtAccumulation.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
-     * -1 marks an empty field. calculator() uses it to reject the input, and the limit tags treat
-     * it as below the minimum.
+     * -1 marks an empty field, or one that is not a number such as a lone ".". calculator() uses
+     * it to reject the input, and the limit tags treat it as below the minimum.
      */
     private float getLoan() {
-        return TextUtils.isEmpty(mEtLoan.getText().toString()) ?
-                -1.0f : Float.parseFloat(mEtLoan.getText().toString());
+        try {
+            return TextUtils.isEmpty(mEtLoan.getText().toString()) ?
+                    -1.0f : Float.parseFloat(mEtLoan.getText().toString());
+        } catch (NumberFormatException e) {
+            return -1.0f;
+        }
     }
 
     /**

@@ -96,6 +96,9 @@ public class UnitConvertersTest {
             idle();
             button.performClick();
             assertEquals(c[0].toString(), "", result.getText().toString());
+            input.setText(".");
+            button.performClick();
+            assertEquals(c[0].toString(), "", result.getText().toString());
 
             input.requestFocus();
             imm.showSoftInput(input, 0);

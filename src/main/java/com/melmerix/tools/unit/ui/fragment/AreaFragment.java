@@ -83,13 +83,17 @@ public class AreaFragment extends Fragment{
      * unit, skipping the unit that was selected.
      */
     private void convert() {
-        // Empty input does nothing; input that is not a number makes parseDouble throw
-        // NumberFormatException.
+        // Empty input does nothing, nor does input that is not a number, such as a lone ".".
         if(mSpinnerSelectPosition == -1 || TextUtils.isEmpty(num)){
             return;
         }
         InputUtil.hideInput(getActivity());
-        double num2 = Double.parseDouble(num);
+        double num2;
+        try {
+            num2 = Double.parseDouble(num);
+        } catch (NumberFormatException e) {
+            return;
+        }
         double numBase = convert2base(mSpinnerSelectPosition,num2);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mAreas.length; i++) {

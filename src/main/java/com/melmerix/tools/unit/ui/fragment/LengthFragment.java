@@ -83,8 +83,13 @@ public class LengthFragment extends Fragment{
             return;
         }
         InputUtil.hideInput(getActivity());
-        // Input that is not a number makes parseDouble throw NumberFormatException.
-        double num2 = Double.parseDouble(num);
+        // Input that is not a number, such as a lone ".", does nothing, like empty input.
+        double num2;
+        try {
+            num2 = Double.parseDouble(num);
+        } catch (NumberFormatException e) {
+            return;
+        }
         double numBase = convert2base(mSpinnerSelectPosition,num2);
 
         StringBuilder sb = new StringBuilder();

@@ -91,7 +91,13 @@ public class StorageFragment extends Fragment {
         /**
          * 用户输入内容A单位 转换为 基数单位
          */
-        double bitNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        double bitNum;
+        try {
+            bitNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        } catch (NumberFormatException e) {
+            // Input that is not a number, such as a lone ".", does nothing, like empty input.
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mStorages.length; i++) {
             // The chosen unit is left out of the list, so it shows one line fewer than the array

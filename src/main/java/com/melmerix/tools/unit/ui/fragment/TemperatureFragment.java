@@ -90,7 +90,13 @@ public class TemperatureFragment extends Fragment {
         /**
          * 用户输入内容A单位 转换为 基数单位摄氏度
          */
-        double baseNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        double baseNum;
+        try {
+            baseNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        } catch (NumberFormatException e) {
+            // Input that is not a number, such as a lone "." or "-", does nothing, like empty input.
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mTemperatures.length; i++) {
             // The source unit itself is skipped in the output.

@@ -93,7 +93,13 @@ public class VolumeFragment extends Fragment {
         /**
          * 用户输入内容A单位 转换为 基数单位
          */
-        double baseNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        double baseNum;
+        try {
+            baseNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        } catch (NumberFormatException e) {
+            // Input that is not a number, such as a lone ".", does nothing, like empty input.
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         // The number of lines shown comes from the array length. Any index past 17 would print 0.
         for (int i = 0; i < mVolumes.length; i++) {

@@ -90,7 +90,13 @@ public class WeightFragment extends Fragment {
         /**
          * 用户输入内容A单位 转换为 基数单位千克
          */
-        double baseNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        double baseNum;
+        try {
+            baseNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+        } catch (NumberFormatException e) {
+            // Input that is not a number, such as a lone ".", does nothing, like empty input.
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         // Every unit except the selected one gets one output line, in array order.
         for (int i = 0; i < mWeights.length; i++) {
