@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melmerix.tools.R;
 
@@ -70,9 +71,15 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                     String show = mSimpleDateFormat.format(date);
                     mBtn_LIFE.setText(show);
 
-                    // The age field is parsed with Integer.parseInt on each line below, so empty
-                    // or non-numeric text throws NumberFormatException.
+                    // The age field is parsed with Integer.parseInt on each line below; an age it
+                    // cannot parse (empty or too long) only asks for the age.
                     String s1=mET_AGE.getText().toString();
+                    try {
+                        Integer.parseInt(s1);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "请输入预计寿命", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     if(currentTime!=null)
                     {
@@ -130,9 +137,9 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
 
                     if(currentTime!=null)
                     {
-                        // The remaining days are split by fixed ratios here and in the weekend
-                        // count below rather than by counting calendar weekdays.
-                        int value=(int)((Integer.parseInt(s1.toString())*365-(currentTime.getTimeInMillis()-currentDate.getTimeInMillis())/86400000)/2);
+                        // The remaining days are split by fixed ratios, 5/7 here and 2/7 in the
+                        // weekend count below, rather than by counting calendar weekdays.
+                        int value=(int)((Integer.parseInt(s1.toString())*365-(currentTime.getTimeInMillis()-currentDate.getTimeInMillis())/86400000)*5/7);
                         if(value>0) {
                             mTV_WORKINGDAY.setText(String.valueOf(value));
                         }
@@ -142,7 +149,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
 
                     if(currentTime!=null)
                     {
-                        int value=(int)((Integer.parseInt(s1.toString())*365-(currentTime.getTimeInMillis()-currentDate.getTimeInMillis())/86400000)/5);
+                        int value=(int)((Integer.parseInt(s1.toString())*365-(currentTime.getTimeInMillis()-currentDate.getTimeInMillis())/86400000)*2/7);
                         if(value>0) {
                             mTV_WEEKEND.setText(String.valueOf(value));
                         }

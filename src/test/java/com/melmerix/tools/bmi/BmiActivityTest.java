@@ -76,11 +76,13 @@ public class BmiActivityTest {
     }
 
     @Test
-    public void emptyHeightOrWeightOnlyShowsItsToast() {
+    public void emptyOrPartialHeightOrWeightOnlyShowsItsToast() {
         calculate("", "60");
         assertEquals("身高不能为空", ShadowToast.getTextOfLatestToast());
         calculate("170", "");
         assertEquals("体重不能为空", ShadowToast.getTextOfLatestToast());
+        calculate(".", "60");
+        assertEquals("请输入正确的身高和体重", ShadowToast.getTextOfLatestToast());
 
         assertEquals("", text(R.id.result_content1));
         assertEquals(Collections.emptyList(), playing());

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -82,6 +83,15 @@ public class LifeClockActivityTest {
         long left = 80 * 365 - days;
         assertEquals("70", text(R.id.tv_life));
         assertEquals(String.valueOf(left), text(R.id.tv_day));
-        assertEquals(String.valueOf(left / 2), text(R.id.tv_workingday));
+        assertEquals(String.valueOf(left * 5 / 7), text(R.id.tv_workingday));
+        assertEquals(String.valueOf(left * 2 / 7), text(R.id.tv_weekend));
+    }
+
+    @Test
+    public void lifePageWithoutAnAgeOnlyAsksForIt() {
+        openPage(1);
+        pickTenYearsBack(R.id.btn_life);
+        assertEquals("请输入预计寿命", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(R.id.tv_life));
     }
 }

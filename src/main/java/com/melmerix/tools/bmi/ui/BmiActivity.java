@@ -70,7 +70,12 @@ public class BmiActivity extends BaseActivity {
 
                 // requestResult must run first because requestSuggestion reads the result field
                 // that it sets.
-                requestResult(userHeight, userWeight);
+                try {
+                    requestResult(userHeight, userWeight);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "请输入正确的身高和体重", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 requestSuggestion();
                 saveToLocal(result, nowTime);
@@ -119,13 +124,12 @@ public class BmiActivity extends BaseActivity {
      * sound.
      */
     private void requestSuggestion() {
-        // This branch never sets a text colour, so the view keeps whatever colour the previous
-        // calculation left.
         if (result < 18.5) {
             suggestion1 = "\n\t偏瘦体质";
             suggestion2 = "\tBMI值：" + result;
             result_content1.setText(suggestion1);
             result_content2.setText(suggestion2);
+            result_content1.setTextColor(Color.parseColor("#1E88E5"));
             // Each MediaPlayer is created once and reused, so calling start again after playback
             // has finished replays the clip.
             mediaPlayer[3].start();
@@ -170,5 +174,13 @@ public class BmiActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         RewardVideoUtil.loadRewardVideo(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (MediaPlayer player : mediaPlayer) {
+            player.release();
+        }
+        super.onDestroy();
     }
 }
