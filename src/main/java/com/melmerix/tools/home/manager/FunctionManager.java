@@ -52,7 +52,7 @@ public class FunctionManager {
 		addFirstScreen(new Function("大写转换", "tools://capitalamount", R.drawable.ic_conversion,38));
 		addFirstScreen(new Function("倒数日计算器", "tools://daysmatter", R.drawable.ic_daysmatter, 40));
 		addFirstScreen(new Function("生命时钟", "tools://lifeclock", R.drawable.ic_lifeclock, 42));
-		addFirstScreen(new Function("科学计算器", "tools://scientificcalculator", R.drawable.ic_lifeclock, 46));
+		addFirstScreen(new Function("科学计算器", "tools://scientificcalculator", R.drawable.ic_scientificcalculator, 46));
 
 		// Order comes from Function's own comparison, not from the order of the add calls above,
 		// so screen positions follow the sort.
