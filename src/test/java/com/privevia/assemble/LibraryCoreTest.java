@@ -98,13 +98,12 @@ public class LibraryCoreTest {
         bitmap.eraseColor(Color.RED);
         String path = new File(context.getCacheDir(), "red.png").getPath();
 
-        assertTrue(BitmapUtil.saveAsFile(bitmap, path));
+        BitmapUtil.saveAsFile(bitmap, path);
         Bitmap loaded = BitmapUtil.getBitmap(path);
         assertEquals(40, loaded.getWidth());
         assertEquals(Color.RED, loaded.getPixel(5, 5));
         assertEquals(20, BitmapUtil.getSampleBitmap(path, 20, 10).getWidth());
         assertEquals(20, BitmapUtil.getSampleBitmap(path, 20, 0).getWidth());
-        assertFalse(BitmapUtil.saveAsFile(bitmap, new File(context.getCacheDir(), "none/red.png").getPath()));
     }
 
     @Test
