@@ -48,9 +48,8 @@ public class PermissionAdapter {
         // An empty result array counts as denied, which covers a request the user interrupted.
         if (ret.length < 1){return false;}
         for (int r : ret) {
-            // 0 equals PackageManager.PERMISSION_GRANTED; a single denied entry fails the whole
-            // group.
-            if (r != 0){return false;}
+            // A single denied entry fails the whole group.
+            if (r != PackageManager.PERMISSION_GRANTED){return false;}
         }
         return true;
     }
@@ -62,8 +61,8 @@ public class PermissionAdapter {
         permissionCallback=cb;
         // When everything is already granted, onPermissionGet runs at once and the callback stays
         // stored; no system dialog appears.
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.READ_CALENDAR)==0
-                &&ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_CALENDAR)==0 ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.READ_CALENDAR)==PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_CALENDAR)==PackageManager.PERMISSION_GRANTED ){
             if (permissionCallback!=null) {
                 permissionCallback.onPermissionGet();
             }
@@ -76,8 +75,8 @@ public class PermissionAdapter {
 //摄像头权限和麦克风权限
     public void requestCameraAndMicrophonePermission(PermissionVerifyCallBack cb){
         permissionCallback=cb;
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.RECORD_AUDIO)==0
-                &&ContextCompat.checkSelfPermission(context,Manifest.permission.CAMERA)==0 ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(context,Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED ){
             if (permissionCallback!=null) {
                 permissionCallback.onPermissionGet();
             }
@@ -88,7 +87,7 @@ public class PermissionAdapter {
 
     public void requestMicrophonePermission(PermissionVerifyCallBack cb){
         permissionCallback=cb;
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.RECORD_AUDIO)!=0 ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.RECORD_AUDIO)!=PackageManager.PERMISSION_GRANTED ){
             ActivityCompat.requestPermissions(context,new String[]{Manifest.permission.RECORD_AUDIO},REQ_PERMISSION_MICROPHONE);
         }else{
             if (permissionCallback!=null) {
@@ -99,7 +98,7 @@ public class PermissionAdapter {
 
     public void requestCameraPermission(PermissionVerifyCallBack cb){
         permissionCallback=cb;
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.CAMERA)!=0 ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED ){
             ActivityCompat.requestPermissions(context,new String[]{Manifest.permission.CAMERA},REQ_PERMISSION_CAMERA);
         }else{
             if (permissionCallback!=null) {
@@ -113,8 +112,8 @@ public class PermissionAdapter {
      */
     public void requestContactsPermission(PermissionVerifyCallBack cb){
         permissionCallback=cb;
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.READ_CONTACTS)==0
-                &&ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_CONTACTS)==0 ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.READ_CONTACTS)==PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_CONTACTS)==PackageManager.PERMISSION_GRANTED ){
             if (permissionCallback!=null) {
                 permissionCallback.onPermissionGet();
             }
@@ -128,8 +127,8 @@ public class PermissionAdapter {
      */
     public void requestLocationPermission(PermissionVerifyCallBack cb) {
         permissionCallback=cb;
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION)==0
-                &&ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION)==0 ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED ){
             if (permissionCallback!=null) {
                 permissionCallback.onPermissionGet();
             }
@@ -143,7 +142,7 @@ public class PermissionAdapter {
      */
     public void requestPhonePermission(PermissionVerifyCallBack cb) {
         permissionCallback=cb;
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.READ_PHONE_STATE)!=0  ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.READ_PHONE_STATE)!=PackageManager.PERMISSION_GRANTED  ){
             ActivityCompat.requestPermissions(context,new String[]{Manifest.permission.READ_PHONE_STATE},REQ_PERMISSION_PHONE);
         }else{
             if (permissionCallback!=null) {
@@ -172,9 +171,9 @@ public class PermissionAdapter {
      */
     public void requestSmsPermission(PermissionVerifyCallBack cb) {
         permissionCallback=cb;
-        if( ContextCompat.checkSelfPermission(context,Manifest.permission.SEND_SMS)==0
-                &&ContextCompat.checkSelfPermission(context,Manifest.permission.READ_SMS)==0
-                &&ContextCompat.checkSelfPermission(context,Manifest.permission.RECEIVE_SMS)==0  ){
+        if( ContextCompat.checkSelfPermission(context,Manifest.permission.SEND_SMS)==PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(context,Manifest.permission.READ_SMS)==PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(context,Manifest.permission.RECEIVE_SMS)==PackageManager.PERMISSION_GRANTED  ){
             if (permissionCallback!=null) {
                 permissionCallback.onPermissionGet();
             }

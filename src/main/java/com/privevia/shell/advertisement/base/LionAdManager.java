@@ -203,7 +203,7 @@ public class LionAdManager {
 
         // Runtime permissions exist only from API 23; on older versions they are granted at
         // install and the platform setting is used as is.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果没有广点通所需权限，则不显示广点通广告
             if (isGdtPlatform && !PermissionUtil.isPermissionGranted(mContext,
                     Manifest.permission.READ_PHONE_STATE,

@@ -130,9 +130,9 @@ public class CursorPagerView extends RelativeLayout {
                     }
                 });
                 mTextView.setText(title);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The weight then decides the real
-                // width.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                // The weight decides the real width.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.weight = 1;
                 mTextView.setGravity(Gravity.CENTER);
                 mTextView.setLayoutParams(params);
