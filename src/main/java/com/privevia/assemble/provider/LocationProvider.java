@@ -91,8 +91,8 @@ public class LocationProvider {
      */
     public void startLoadLocation() {
         LogUtil.d("startLoadLocation...");
-        if (mLocationManager == null) {//getInst LocationManager instance
-            LogUtil.e("fail to getInst LocationManager instance");
+        if (mLocationManager == null) {//get LocationManager instance
+            LogUtil.e("fail to get LocationManager instance");
             return;
         }
         if (TextUtils.isEmpty(mLocationProvider)) {

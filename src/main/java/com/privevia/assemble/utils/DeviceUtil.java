@@ -41,8 +41,7 @@ public class DeviceUtil {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) { //检查权限
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            final String UUID = tm.getDeviceId();
-            return UUID;
+            return tm.getDeviceId();
         }
         return "";
     }

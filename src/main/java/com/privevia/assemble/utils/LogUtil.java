@@ -27,16 +27,15 @@ public class LogUtil {
     private static String  methodName;
     private static int     lineNumber;
 
-    public static String getDateTime(long paramLong) {
+    public static String getDateTime(long timeMillis) {
         // Zero or negative timestamps give an empty string instead of a formatted time.
-        if (paramLong <= 0L) {
+        if (timeMillis <= 0L) {
             return "";
         }
-        Date localDate = new Date();
-        localDate.setTime(paramLong);
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(DEFAULT_SIMPLE_TIME_FORMAT2);
-        String str = localSimpleDateFormat.format(localDate);
-        return str;
+        Date date = new Date();
+        date.setTime(timeMillis);
+        SimpleDateFormat format = new SimpleDateFormat(DEFAULT_SIMPLE_TIME_FORMAT2);
+        return format.format(date);
     }
 
     private static String createLog(String log) {

@@ -91,10 +91,10 @@ public class NetworkStatsInterceptor implements Interceptor {
 		throw tobeThrowException;
 	}
 
-	private void stats(String url, long time, String fail, String beginTime,
+	private void stats(String url, long time, String result, String beginTime,
 			String endTime, String errorMsg,String repeat) {
 		String data = String.format(TMPL, NetworkUtils.getNet(mContext),
-				url, String.valueOf(time), fail, beginTime, endTime, errorMsg,repeat);
+				url, String.valueOf(time), result, beginTime, endTime, errorMsg,repeat);
 	}
 
 	public static final String TMPL = "{\"net\":\"%1$s\",\"sys\":\"android\",\"url\":\"%2$s\",\"time\"" +

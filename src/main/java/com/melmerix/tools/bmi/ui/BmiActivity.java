@@ -164,11 +164,11 @@ public class BmiActivity extends BaseActivity {
 
     // height in cm, weight in kg
     private void requestResult(String userHeight, String userWeight) {
-        double userHeight2, userWeight2;
-        userHeight2 = Double.valueOf(userHeight);
-        userWeight2 = Double.valueOf(userWeight);
-        double userHeight3 = userHeight2 * userHeight2 / 10000.0;
-        result = userWeight2 / userHeight3;
+        double heightCm, weightKg;
+        heightCm = Double.valueOf(userHeight);
+        weightKg = Double.valueOf(userWeight);
+        double heightSquared = heightCm * heightCm / 10000.0;
+        result = weightKg / heightSquared;
     }
 
     @Override

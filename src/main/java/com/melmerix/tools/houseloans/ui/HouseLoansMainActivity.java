@@ -529,9 +529,9 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
     /**
      * 刷新 每月还款进度数据
-     * @param firstMonth 等额本金每月递减金额
+     * @param monthlyDecrease 等额本金每月递减金额
      */
-    private void refreshMonthProgressBars(float epiValue, float epValue, float firstMonth,
+    private void refreshMonthProgressBars(float epiValue, float epValue, float monthlyDecrease,
                                           ProgressBarWithText epiProgressBar, ProgressBarWithText epProgressBar) {
         // The shared refresh runs first and writes 万元 labels; the two setTxt calls below must
         // follow it so the per-month yuan text replaces them.
@@ -540,7 +540,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         epiProgressBar.setTxt(String.format("￥%.2f元", epiValue));
         // Only the equal-principal bar shows the monthly decrease, since only that plan's payment
         // changes from month to month.
-        epProgressBar.setTxt(String.format("￥%.2f 每月递减￥%.2f元", epValue, firstMonth));
+        epProgressBar.setTxt(String.format("￥%.2f 每月递减￥%.2f元", epValue, monthlyDecrease));
     }
 
     /**

@@ -55,11 +55,11 @@ public class PermissionAdapter {
             permissionSuccess) {
         this.permissionCallback = permissionSuccess;
 
-        int readContacts = ContextCompat.checkSelfPermission(context,
+        int readCalendar = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_CALENDAR);
-        int writeContacts = ContextCompat.checkSelfPermission(context,
+        int writeCalendar = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_CALENDAR);
-        if (readContacts == PackageManager.PERMISSION_GRANTED && writeContacts
+        if (readCalendar == PackageManager.PERMISSION_GRANTED && writeCalendar
                 == PackageManager.PERMISSION_GRANTED) {
             // When everything is already granted the callback runs synchronously and no result
             // will arrive later.

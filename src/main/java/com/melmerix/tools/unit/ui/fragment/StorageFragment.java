@@ -91,9 +91,9 @@ public class StorageFragment extends Fragment {
         /**
          * 用户输入内容A单位 转换为 基数单位
          */
-        double bitNum;
+        double baseNum;
         try {
-            bitNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
+            baseNum = convert2base(mSpinnerSelectPosition, Double.parseDouble(num));
         } catch (NumberFormatException e) {
             // Input that is not a number, such as a lone ".", does nothing, like empty input.
             return;
@@ -103,7 +103,7 @@ public class StorageFragment extends Fragment {
             // The chosen unit is left out of the list, so it shows one line fewer than the array
             // has entries.
             if (mSpinnerSelectPosition != i) {
-                double value = convert2OthersFromBase(i, bitNum);
+                double value = convert2OthersFromBase(i, baseNum);
                 sb.append(mStorages[i]);
                 sb.append(" : ");
                 // The double is appended as is, so large or small results may show in exponent

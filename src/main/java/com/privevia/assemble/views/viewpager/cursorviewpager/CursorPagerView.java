@@ -149,9 +149,9 @@ public class CursorPagerView extends RelativeLayout {
      * @param width
      * @param height
      * @param color
-     * @param color1 指针背景颜色
+     * @param cursorBackgroundColor 指针背景颜色
      */
-    public void setCursor(int width, int height, String color, final String color1, String cursorLineColor, int cursorLineHeight) {
+    public void setCursor(int width, int height, String color, final String cursorBackgroundColor, String cursorLineColor, int cursorLineHeight) {
         // The slot width is divided by the tab count, so an empty list would divide by zero.
         if (mCursorFragments == null || mCursorFragments.size() == 0) {
             LogUtil.e("请先设置fragment");
@@ -183,8 +183,8 @@ public class CursorPagerView extends RelativeLayout {
         // try block.
         try {
             cursor.setBackgroundColor(Color.parseColor(color));
-            if (!TextUtils.isEmpty(color1)) {
-                ll_corsor.setBackgroundColor(Color.parseColor(color1));
+            if (!TextUtils.isEmpty(cursorBackgroundColor)) {
+                ll_corsor.setBackgroundColor(Color.parseColor(cursorBackgroundColor));
             }
         } catch (Exception e) {
             e.printStackTrace();
