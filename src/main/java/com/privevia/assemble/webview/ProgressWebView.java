@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -52,10 +51,9 @@ public class ProgressWebView extends BaseWebView {
     private void initProgressWebView() {
         // It is inflated with a null parent, so the layout's root must itself be the ProgressBar
         // for the cast to work.
-        View progressView = LayoutInflater.from(mContext).inflate(R.layout.bm_layout_progress, null);
-        progressBar = (ProgressBar) progressView;
+        progressBar = (ProgressBar) LayoutInflater.from(mContext).inflate(R.layout.bm_layout_progress, null);
         AbsoluteLayout.LayoutParams progressLayoutParams = new AbsoluteLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewUtil.dip2px(mContext, 3.0F), 0, -1);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dip2px(mContext, 3.0F), 0, -1);
         progressBar.setLayoutParams(progressLayoutParams);
         addView(progressBar);
 

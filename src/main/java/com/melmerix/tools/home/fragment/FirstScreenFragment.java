@@ -65,7 +65,6 @@ public class FirstScreenFragment extends BaseFragment{
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Icon icon = (Icon) mGridViewAdapter.getItem(position);
                 handleGridViewClick(position);
             }
         });

@@ -115,18 +115,15 @@ public class AreaFragment extends Fragment{
     double convert2base(int pos,double num2){
         if(pos == 0){
             // KM2
-            double num = NumUtil.mul(num2,1000*1000);
-            return num ;
+            return NumUtil.mul(num2,1000*1000);
         }
         if(pos == 1){
             // HM2
-            double num = NumUtil.mul(num2,100*100);
-            return num;
+            return NumUtil.mul(num2,100*100);
         }
         if(pos == 2){
             //DAM2 10M
-            double num = NumUtil.mul(num2,10*10);
-            return num;
+            return NumUtil.mul(num2,10*10);
         }
         if(pos == 3){
             //M2
@@ -193,18 +190,15 @@ public class AreaFragment extends Fragment{
     double convert2OthersFromBase(int pos,double num2){
         if(pos == 0){
             // KM2
-            double num = NumUtil.mul(num2,0.000001);
-            return num ;
+            return NumUtil.mul(num2,0.000001);
         }
         if(pos == 1){
             // HM2
-            double num = NumUtil.mul(num2,0.0001);
-            return num;
+            return NumUtil.mul(num2,0.0001);
         }
         if(pos == 2){
             //DAM2 10M
-            double num = NumUtil.mul(num2,0.01);
-            return num;
+            return NumUtil.mul(num2,0.01);
         }
         if(pos == 3){
             //M2

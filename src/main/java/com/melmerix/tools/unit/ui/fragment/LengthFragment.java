@@ -112,18 +112,15 @@ public class LengthFragment extends Fragment{
     double convert2base(int pos,double num2){
         if(pos == 0){
             // KM
-            double num = NumUtil.mul(num2,1000);
-            return num ;
+            return NumUtil.mul(num2,1000);
         }
         if(pos == 1){
             // M
-            double num = NumUtil.mul(num2,1);
-            return num;
+            return NumUtil.mul(num2,1);
         }
         if(pos == 2){
             //dm
-            double num = NumUtil.mul(num2,0.1);
-            return num;
+            return NumUtil.mul(num2,0.1);
         }
         if(pos == 3){
             //cm
@@ -208,18 +205,15 @@ public class LengthFragment extends Fragment{
     double convert2OthersFromBase(int pos,double num2){
         if(pos == 0){
             // KM
-            double num = NumUtil.mul(num2,0.001);
-            return num ;
+            return NumUtil.mul(num2,0.001);
         }
         if(pos == 1){
             // M
-            double num = NumUtil.mul(num2,1);
-            return num;
+            return NumUtil.mul(num2,1);
         }
         if(pos == 2){
             //dm
-            double num = NumUtil.mul(num2,10);
-            return num;
+            return NumUtil.mul(num2,10);
         }
         if(pos == 3){
             //cm
