@@ -19,8 +19,6 @@ public class TemperatureActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout name is spelled activity_tempurate and must stay matched to the resource
-        // file.
         setContentView(R.layout.activity_tempurate);
         showToolbar("温度计算器", "#D6000000", false);
         FragmentUtil.initFragment(getSupportFragmentManager(),
