@@ -29,8 +29,8 @@ public class CapitalAmountActivity extends BaseActivity {
         setContentView(R.layout.activity_capitalamount);
         showToolbar("大写转换", "#D6000000", false);
 
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        tv_capital = (TextView) findViewById(R.id.tv_capital);
+        et_amount = findViewById(R.id.et_amount);
+        tv_capital = findViewById(R.id.tv_capital);
         findViewById(R.id.btn_capital).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

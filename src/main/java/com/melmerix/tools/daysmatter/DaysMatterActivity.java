@@ -45,9 +45,9 @@ public class DaysMatterActivity extends BaseActivity {
         setContentView(R.layout.activity_daysmatter);
         showToolbar("倒数日", "#D6000000", false);
 
-        et_title = (EditText) findViewById(R.id.et_event_title);
-        et_note = (EditText) findViewById(R.id.et_event_note);
-        btn_date = (Button) findViewById(R.id.btn_event_date);
+        et_title = findViewById(R.id.et_event_title);
+        et_note = findViewById(R.id.et_event_note);
+        btn_date = findViewById(R.id.btn_event_date);
         eventDate = startOfDay(Calendar.getInstance());
         btn_date.setText(mFormat.format(eventDate.getTime()));
         btn_date.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +106,8 @@ public class DaysMatterActivity extends BaseActivity {
         int color = cursor.getInt(cursor.getColumnIndexOrThrow("color"));
         long date = cursor.getLong(cursor.getColumnIndexOrThrow("date"));
         String note = cursor.getString(cursor.getColumnIndexOrThrow("note"));
-        TextView title = (TextView) view.findViewById(R.id.tv_event_title);
-        TextView days = (TextView) view.findViewById(R.id.tv_event_days);
+        TextView title = view.findViewById(R.id.tv_event_title);
+        TextView days = view.findViewById(R.id.tv_event_days);
         title.setText(cursor.getString(cursor.getColumnIndexOrThrow("title")));
         title.setTextColor(color);
         ((TextView) view.findViewById(R.id.tv_event_date)).setText(mFormat.format(new Date(date))

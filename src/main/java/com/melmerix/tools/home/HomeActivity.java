@@ -64,7 +64,7 @@ public class HomeActivity extends BaseActivity {
 
     private void init(){
         LogUtil.d("init");
-        mViewPager = (ViewPager)findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mHomeViewPagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mHomeViewPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -88,7 +88,7 @@ public class HomeActivity extends BaseActivity {
         });
         // The page listener above uses mPageDotView, which is assigned here, safe only because no
         // page selection fires before init returns.
-        mPageDotView = (PageDotView)this.findViewById(R.id.pageDotView);
+        mPageDotView = this.findViewById(R.id.pageDotView);
         mPageDotView.setNormalDotDrawableRes(R.drawable.bg_dot_normal);
         mPageDotView.setSelectedDotDrawableRes(R.drawable.bg_dot_selected);
         // Dot count comes from getSize while visibility uses getCount; both need to agree for dots

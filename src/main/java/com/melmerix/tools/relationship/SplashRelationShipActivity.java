@@ -38,7 +38,7 @@ public class SplashRelationShipActivity extends Activity {
         // This is set only in onCreate, so a countdown that resumes after onStop continues from
         // its current value instead of restarting.
         seconds = 2;
-        tv_time_down = (TextView) findViewById(R.id.tv_time_down);
+        tv_time_down = findViewById(R.id.tv_time_down);
         tv_time_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,8 +23,8 @@ public class ScientificCalculatorActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_scientificcalculator);
         showToolbar("科学计算器", "#D6000000", false);
 
-        tv_expression = (TextView) findViewById(R.id.tv_expression);
-        tv_result = (TextView) findViewById(R.id.tv_result);
+        tv_expression = findViewById(R.id.tv_expression);
+        tv_result = findViewById(R.id.tv_result);
         bindKeys((ViewGroup) findViewById(R.id.ll_keys));
     }
 

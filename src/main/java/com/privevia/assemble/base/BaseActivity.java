@@ -35,8 +35,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.bm_activity_base);
-        mToolbar = (Toolbar) findViewById(R.id.bm_toolbar);
-        ViewGroup content = (ViewGroup) findViewById(R.id.bm_content);
+        mToolbar = findViewById(R.id.bm_toolbar);
+        ViewGroup content = findViewById(R.id.bm_content);
         getLayoutInflater().inflate(layoutResID, content, true);
     }
 

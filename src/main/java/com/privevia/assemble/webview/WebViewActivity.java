@@ -19,7 +19,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bm_activity_webview);
-        mWebView = (ProgressWebView) findViewById(R.id.bm_web_view);
+        mWebView = findViewById(R.id.bm_web_view);
         String url = getIntent().getStringExtra(WEB_URL);
         showToolbar(url, false);
         if (!TextUtils.isEmpty(url)) {

@@ -37,12 +37,12 @@ public class BmiActivity extends BaseActivity {
         setContentView(R.layout.activity_bmi);
         showToolbar("肥胖计算器", "#D6000000", false);
 
-        user_height = (EditText) findViewById(R.id.user_height);
-        user_weight = (EditText) findViewById(R.id.user_weight);
-        BMI_calculate = (Button) findViewById(R.id.BMI_calculate);
-        fl_ad_layoutt = (FrameLayout) findViewById(R.id.fl_ad_layoutt);
-        result_content1 = (TextView) findViewById(R.id.result_content1);
-        result_content2 = (TextView) findViewById(R.id.result_content2);
+        user_height = findViewById(R.id.user_height);
+        user_weight = findViewById(R.id.user_weight);
+        BMI_calculate = findViewById(R.id.BMI_calculate);
+        fl_ad_layoutt = findViewById(R.id.fl_ad_layoutt);
+        result_content1 = findViewById(R.id.result_content1);
+        result_content2 = findViewById(R.id.result_content2);
         initMediaPlayer();
         loadAd();
 

@@ -23,8 +23,8 @@ public class ViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bmi_view);
-        chart = (LineChart) findViewById(R.id.chart_view);
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        chart = findViewById(R.id.chart_view);
+        ListView listView = findViewById(R.id.list_view);
         // This must run before the adapter is built, because findAll replaces bmiList with a new
         // list and the adapter is given that reference.
         initLocal();

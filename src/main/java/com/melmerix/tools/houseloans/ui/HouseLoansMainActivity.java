@@ -135,13 +135,13 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         // The result bars are shared by all three tabs; every calculation overwrites what the
         // previous tab showed.
-        mEpiMonth = (ProgressBarWithText) findViewById(R.id.pb_epi_month);
-        mEpiTotalInterest = (ProgressBarWithText) findViewById(R.id.pb_epi_total_interest);
-        mEpiTotalMoney = (ProgressBarWithText) findViewById(R.id.pb_epi_total_money);
+        mEpiMonth = findViewById(R.id.pb_epi_month);
+        mEpiTotalInterest = findViewById(R.id.pb_epi_total_interest);
+        mEpiTotalMoney = findViewById(R.id.pb_epi_total_money);
 
-        mEpMonth = (ProgressBarWithText) findViewById(R.id.pb_ep_month);
-        mEpTotalInterest = (ProgressBarWithText) findViewById(R.id.pb_ep_total_interest);
-        mEpTotalMoney = (ProgressBarWithText) findViewById(R.id.pb_ep_total_money);
+        mEpMonth = findViewById(R.id.pb_ep_month);
+        mEpTotalInterest = findViewById(R.id.pb_ep_total_interest);
+        mEpTotalMoney = findViewById(R.id.pb_ep_total_money);
 
         findViewById(R.id.btn_epi_desc).setOnClickListener(this);
         findViewById(R.id.btn_ep_desc).setOnClickListener(this);
@@ -153,22 +153,22 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      * 初始化 商业贷款 控件及事件
      */
     private void initBusiness() {
-        mBusinessLoan = (EditText) findViewById(R.id.business_loan);
-        mBusinessRate = (EditText) findViewById(R.id.business_loan_rate);
-        mBusinessRepayTimesSpinner = (Spinner) findViewById(R.id.business_repaytime);
+        mBusinessLoan = findViewById(R.id.business_loan);
+        mBusinessRate = findViewById(R.id.business_loan_rate);
+        mBusinessRepayTimesSpinner = findViewById(R.id.business_repaytime);
         // Every spinner gets its own adapter over the same list of repayment times and starts at
         // the manager's default position.
         mBusinessRepayTimesSpinner.setAdapter(new SpinnerAdapter(this,RepayTimeManager.getManager().getTimes()));
         mBusinessRepayTimesSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
-        mBusinessFirstRepayDay = (EditText) findViewById(R.id.et_business_first_repay_day);
+        mBusinessFirstRepayDay = findViewById(R.id.et_business_first_repay_day);
         Calendar calendar = Calendar.getInstance();
         // The first repayment date defaults to today and is kept as text; the calculations read it
         // back with CalendarUtil.strToDate.
         mBusinessFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         mBusinessFirstRepayDay.setOnClickListener(this);
 
-        mBusinessCalculatorBtn = (Button) findViewById(R.id.btn_business);
+        mBusinessCalculatorBtn = findViewById(R.id.btn_business);
         mBusinessCalculatorBtn.setOnClickListener(this);
 
     }
@@ -178,18 +178,18 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      * 初始化 公积金 控件及事件
      */
     private void initAccumulation() {
-        mAccumulationLoan = (EditText) findViewById(R.id.accumulation_loan);
-        mAccumulationRate = (EditText) findViewById(R.id.accumulation_loan_rate);
-        mAccumulationRepayTimesSpinner = (Spinner) findViewById(R.id.accumulation_repaytime);
+        mAccumulationLoan = findViewById(R.id.accumulation_loan);
+        mAccumulationRate = findViewById(R.id.accumulation_loan_rate);
+        mAccumulationRepayTimesSpinner = findViewById(R.id.accumulation_repaytime);
         mAccumulationRepayTimesSpinner.setAdapter(new SpinnerAdapter(this,RepayTimeManager.getManager().getTimes()));
         mAccumulationRepayTimesSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
-        mAccumulationFirstRepayDay = (EditText) findViewById(R.id.et_accumulation_first_repay_day);
+        mAccumulationFirstRepayDay = findViewById(R.id.et_accumulation_first_repay_day);
         Calendar calendar = Calendar.getInstance();
         mAccumulationFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         mAccumulationFirstRepayDay.setOnClickListener(this);
 
-        mAccumulationCalculatorBtn = (Button) findViewById(R.id.btn_accumulation);
+        mAccumulationCalculatorBtn = findViewById(R.id.btn_accumulation);
         mAccumulationCalculatorBtn.setOnClickListener(this);
     }
 
@@ -199,26 +199,26 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      */
     private void initBlend() {
         // 初始化 组合贷款 公积金贷款数据
-        mBlendAccumulationLoan = (EditText) findViewById(R.id.blend_accumulation_loan);
-        mBlendAccumulationRate = (EditText) findViewById(R.id.blend_accumulation_loan_rate);
-        mBlendAccumulationRepayTimesSpinner = (Spinner) findViewById(R.id.blend_accumulation_repaytime);
+        mBlendAccumulationLoan = findViewById(R.id.blend_accumulation_loan);
+        mBlendAccumulationRate = findViewById(R.id.blend_accumulation_loan_rate);
+        mBlendAccumulationRepayTimesSpinner = findViewById(R.id.blend_accumulation_repaytime);
         mBlendAccumulationRepayTimesSpinner.setAdapter(new SpinnerAdapter(this, RepayTimeManager.getManager().getTimes()));
         mBlendAccumulationRepayTimesSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
         // 初始化 组合贷款 商业贷款数据
-        mBlendBusinessLoan = (EditText) findViewById(R.id.blend_business_loan);
-        mBlendBusinessRate = (EditText) findViewById(R.id.blend_business_loan_rate);
-        mBlendBusinessRepayTimesSpinner = (Spinner) findViewById(R.id.blend_business_repaytime);
+        mBlendBusinessLoan = findViewById(R.id.blend_business_loan);
+        mBlendBusinessRate = findViewById(R.id.blend_business_loan_rate);
+        mBlendBusinessRepayTimesSpinner = findViewById(R.id.blend_business_repaytime);
         mBlendBusinessRepayTimesSpinner.setAdapter(new SpinnerAdapter(this, RepayTimeManager.getManager().getTimes()));
         mBlendBusinessRepayTimesSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
-        mBlendFirstRepayDay = (EditText) findViewById(R.id.et_blend_first_repay_day);
+        mBlendFirstRepayDay = findViewById(R.id.et_blend_first_repay_day);
         Calendar calendar = Calendar.getInstance();
         mBlendFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         mBlendFirstRepayDay.setOnClickListener(this);
 
 
-        mBlendCalculatorBtn = (Button) findViewById(R.id.btn_blend);
+        mBlendCalculatorBtn = findViewById(R.id.btn_blend);
         mBlendCalculatorBtn.setOnClickListener(this);
     }
 
@@ -602,7 +602,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
             if (null == convertView) {
                 holder = new SpinnerHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.spinner_item, parent, false);
-                holder.name = (TextView) view.findViewById(R.id.name);
+                holder.name = view.findViewById(R.id.name);
                 view.setTag(holder);
             } else {
                 view = convertView;

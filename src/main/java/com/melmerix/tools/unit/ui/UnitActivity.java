@@ -45,12 +45,12 @@ public class UnitActivity extends BaseActivity {
      * 初始化视图
      */
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
 
         mFragmentPagerAdapter = new UnitPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mFragmentPagerAdapter);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        mTabLayout = findViewById(R.id.tabLayout);
         // The first child of TabLayout is its internal strip of tabs, so dividers are set there to
         // draw lines between tabs.
         LinearLayout linearLayout = (LinearLayout) mTabLayout.getChildAt(0);

@@ -50,10 +50,10 @@ public class NumberFragment extends Fragment{
      */
     private void init() {
         //注册控件
-        et_2 = (EditText) fragmentView.findViewById(R.id.et_2);
-        et_8 = (EditText) fragmentView.findViewById(R.id.et_8);
-        et_10 = (EditText) fragmentView.findViewById(R.id.et_10);
-        et_16 = (EditText) fragmentView.findViewById(R.id.et_16);
+        et_2 = fragmentView.findViewById(R.id.et_2);
+        et_8 = fragmentView.findViewById(R.id.et_8);
+        et_10 = fragmentView.findViewById(R.id.et_10);
+        et_16 = fragmentView.findViewById(R.id.et_16);
         //添加监听
         tw2 = new TextWatcher() {
             @Override

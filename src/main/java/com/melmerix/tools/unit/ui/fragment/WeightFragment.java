@@ -53,9 +53,9 @@ public class WeightFragment extends Fragment {
     private void init() {
         // The entries' order must line up with indexes 0..20 in both conversion methods.
         mWeights = getResources().getStringArray(R.array.weights);
-        et_convert_num = (EditText) fragmentView.findViewById(R.id.et_convert_num);
-        sp_convert_unit = (Spinner) fragmentView.findViewById(R.id.sp_convert_unit);
-        tv_convert_result = (TextView) fragmentView.findViewById(R.id.tv_convert_result);
+        et_convert_num = fragmentView.findViewById(R.id.et_convert_num);
+        sp_convert_unit = fragmentView.findViewById(R.id.sp_convert_unit);
+        tv_convert_result = fragmentView.findViewById(R.id.tv_convert_result);
         sp_convert_unit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -67,7 +67,7 @@ public class WeightFragment extends Fragment {
 
             }
         });
-        btn_convert = (Button) fragmentView.findViewById(R.id.btn_convert);
+        btn_convert = fragmentView.findViewById(R.id.btn_convert);
         btn_convert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

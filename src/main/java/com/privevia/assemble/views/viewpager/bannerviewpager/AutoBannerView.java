@@ -43,8 +43,8 @@ public class AutoBannerView<T> extends RelativeLayout {
         this.mContext = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.bm_layout_auto_banner_view, this);
 
-        bannerViewPager = (BannerViewPager) rootView.findViewById(R.id.bannerViewPager);
-        dotView = (PageDotView) rootView.findViewById(R.id.dotView);
+        bannerViewPager = rootView.findViewById(R.id.bannerViewPager);
+        dotView = rootView.findViewById(R.id.dotView);
     }
 
     public void setAdapter(BannerPagerAdapter<T> adapter) {

@@ -59,12 +59,12 @@ public class CursorPagerView extends RelativeLayout {
     private void init(Context context) {
         this.mContext = context;
         LayoutInflater.from(context).inflate(R.layout.bm_cursor_pager_view, this);
-        ll_titles = (LinearLayout) findViewById(R.id.ll_titles);
-        ll_corsor = (LinearLayout) findViewById(R.id.ll_cursor);
-        rl_cursor = (RelativeLayout) findViewById(R.id.rl_cursor);
+        ll_titles = findViewById(R.id.ll_titles);
+        ll_corsor = findViewById(R.id.ll_cursor);
+        rl_cursor = findViewById(R.id.rl_cursor);
         cursorLine = findViewById(R.id.cursorLine);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        cursor = (ImageView) findViewById(R.id.cursor);
+        viewPager = findViewById(R.id.viewPager);
+        cursor = findViewById(R.id.cursor);
     }
 
     /**
